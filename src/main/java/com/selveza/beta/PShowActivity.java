@@ -182,7 +182,7 @@ public class PShowActivity extends Activity
 		                    {
 
 		                        // Forwards to done with the result cast to Parse types.
-		                        public void a(Object obj, Throwable throwable)
+		                        public void done(Object obj, Throwable throwable)
 		                        {
 		                            done((ParseObject)obj, (ParseException)throwable);
 		                        }
@@ -291,6 +291,10 @@ public class PShowActivity extends Activity
                 {
                     finish();
                 }
+            }
+            else
+            {
+                finish();
             }
         }
         catch (Exception exception)

@@ -1,0 +1,9 @@
+// Stand-in for the StartApp SDK, written for this project's callers; no ads are served.
+package com.startapp.android.publish;
+
+public interface AdEventListener {
+
+	void onReceiveAd(Ad ad);
+
+	void onFailedToReceiveAd(Ad ad);
+}
