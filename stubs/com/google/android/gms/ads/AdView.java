@@ -8,7 +8,8 @@ import android.view.View;
 public class AdView extends View {
 
 	private String adUnitId;
-	private AdListener adListener;
+	private AdListener adListener = new AdListener() {
+	};
 
 	public AdView(Context context) {
 		super(context);
@@ -30,9 +31,6 @@ public class AdView extends View {
 		AdRequest.later(new Runnable() {
 			@Override
 			public void run() {
-				if (adListener == null) {
-					return;
-				}
 				if (loaded) {
 					adListener.onAdLoaded();
 				} else {
