@@ -229,7 +229,9 @@ public class PShowActivity extends Activity
 		
 		                                    // The remote arrays may be shorter than the stored
 		                                    // cursors, so out-of-range cursors are reset to 0
-		                                    // before indexing.
+		                                    // before indexing. showPub stores the primary cursor;
+		                                    // the secondary one is stored here, as a shown ad may
+		                                    // close without storing it.
 		                                    if (sponsorsTiempo == null || ultSponsorTiempo >= sponsorsTiempo.length)
 		                                    {
 		                                        ultSponsorTiempo = 0;
@@ -237,6 +239,7 @@ public class PShowActivity extends Activity
 		                                    if (sponsorsTiempoSec == null || ultSponsorTiempoSec >= sponsorsTiempoSec.length)
 		                                    {
 		                                        ultSponsorTiempoSec = 0;
+		                                        prefe.edit().putInt("ultSponsorTiempoSec", ultSponsorTiempoSec).commit();
 		                                    }
 		                                    prefe.edit().putString("tipos_pub", jsonarray.toString()).commit();
 		                                    prefe.edit().putString("sponsorsTiempo", jsonarray1.toString()).commit();
@@ -272,6 +275,7 @@ public class PShowActivity extends Activity
 		                            }
 		                            catch (Exception exception)
 		                            {
+		                                finish();
 		                            }
 		                        }
 		                    });

@@ -97,6 +97,17 @@ public class PShowActivityTest extends AppTestBase {
 	}
 
 	@Test
+	public void shorterRemoteSecondaryListResetsTheStoredCursor() throws InterruptedException {
+		prefs.edit().putString("sponsorsTiempoSec", "[3,4,2,1]").putInt("ultSponsorTiempoSec", 3)
+				.putInt("ultSponsorTiempo", 1).commit();
+		// remote [2,3,4] is shorter than cursor 3; Tappx shows and closes, writing no cursor itself
+		assertTrue(launchAndFetch().isFinishing());
+		assertEquals(0, prefs.getInt("ultSponsorTiempoSec", -1));
+		assertTrue(launch().isFinishing());
+		assertEquals(List.of("Tappx", "AirPush"), sponsors());
+	}
+
+	@Test
 	public void failedFetchUsesTheStoredLists() throws InterruptedException {
 		Application.objectId = "missing";
 		assertTrue(launchAndFetch().isFinishing());
