@@ -175,17 +175,11 @@ public class PShowActivity extends Activity
 		                entrar = prefe.getBoolean("entrar", true);
 		                if (entrar)
 		                {
-		                    ParseQuery query = ParseQuery.getQuery("AvisoCompact");
+		                    ParseQuery<ParseObject> query = ParseQuery.getQuery("AvisoCompact");
 		                    // The callback runs asynchronously. The "entrar" write below happens
 		                    // before it fires.
-		                    query.getInBackground(Application.objectId, new GetCallback()
+		                    query.getInBackground(Application.objectId, new GetCallback<ParseObject>()
 		                    {
-
-		                        // Forwards to done with the result cast to Parse types.
-		                        public void done(Object obj, Throwable throwable)
-		                        {
-		                            done((ParseObject)obj, (ParseException)throwable);
-		                        }
 
 		                        @SuppressLint("NewApi")
 								public void done(ParseObject parseobject, ParseException parseexception)
