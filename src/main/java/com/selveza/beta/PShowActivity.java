@@ -136,11 +136,8 @@ public class PShowActivity extends Activity
 	                	tipos_pub = (String[]) AdUtils.jsonToArray(new JSONArray(prefe.getString("tipos_pub", "[\"AdMob\",\"StartApp\",\"MobileCore\",\"Tappx\",\"AirPush\",\"MobeLeader\"]")), String.class);
 	
 		                JSONArray jsonarray = new JSONArray();
-		                String types[] = tipos_pub;
-		                int typeCount = types.length;
-		                for (int k = 0; k < typeCount; k++)
+		                for (String type : tipos_pub)
 		                {
-		                    String type = types[k];
 		                    jsonarray.put(type);
 		                }
 		
@@ -149,23 +146,17 @@ public class PShowActivity extends Activity
 		                prefe.edit().putString("tipos_pub", jsonarray.toString()).commit();
 		                sponsorsTiempo = (Integer[]) AdUtils.jsonToArray(new JSONArray(prefe.getString("sponsorsTiempo", "[3,4]")), Integer.class);
 		                JSONArray jsonarray1 = new JSONArray();
-		                Integer times[] = sponsorsTiempo;
-		                int timeCount = times.length;
-		                for (int k = 0; k < timeCount; k++)
+		                for (Integer index : sponsorsTiempo)
 		                {
-		                    Integer time = times[k];
-		                    jsonarray1.put(time);
+		                    jsonarray1.put(index);
 		                }
 
 		                prefe.edit().putString("sponsorsTiempo", jsonarray1.toString()).commit();
 		                sponsorsTiempoSec = (Integer[]) AdUtils.jsonToArray(new JSONArray(prefe.getString("sponsorsTiempoSec", "[3,4,2]")), Integer.class);
 		                JSONArray jsonarray2 = new JSONArray();
-		                Integer timesSec[] = sponsorsTiempoSec;
-		                int timeSecCount = timesSec.length;
-		                for (int k = 0; k < timeSecCount; k++)
+		                for (Integer index : sponsorsTiempoSec)
 		                {
-		                    Integer timeSec = timesSec[k];
-		                    jsonarray2.put(timeSec);
+		                    jsonarray2.put(index);
 		                }
 		
 		                prefe.edit().putString("sponsorsTiempoSec", jsonarray2.toString()).commit();
@@ -194,31 +185,22 @@ public class PShowActivity extends Activity
 		                                    sponsorsTiempo = (Integer[]) AdUtils.jsonToArray(parseobject.getJSONArray("SponsorsTiempo"), Integer.class);
 		                                    sponsorsTiempoSec = (Integer[]) AdUtils.jsonToArray(parseobject.getJSONArray("SponsorsTiempoSec"), Integer.class);
 		                                    JSONArray jsonarray = new JSONArray();
-		                                    String types[] = tipos_pub;
-		                                    int typeCount = types.length;
-		                                    for (int k = 0; k < typeCount; k++)
+		                                    for (String type : tipos_pub)
 		                                    {
-		                                        String type = types[k];
 		                                        jsonarray.put(type);
 		
 		                                    }
 		
 		                                    JSONArray jsonarray1 = new JSONArray();
-		                                    Integer times[] = sponsorsTiempo;
-		                                    int timeCount = times.length;
-		                                    for (int k = 0; k < timeCount; k++)
+		                                    for (Integer index : sponsorsTiempo)
 		                                    {
-		                                        Integer time = times[k];
-		                                        jsonarray1.put(time);
+		                                        jsonarray1.put(index);
 		                                    }
 		
 		                                    JSONArray jsonarray2 = new JSONArray();
-		                                    Integer timesSec[] = sponsorsTiempoSec;
-		                                    int timeSecCount = timesSec.length;
-		                                    for (int k = 0; k < timeSecCount; k++)
+		                                    for (Integer index : sponsorsTiempoSec)
 		                                    {
-		                                        Integer timeSec = timesSec[k];
-		                                        jsonarray2.put(timeSec);
+		                                        jsonarray2.put(index);
 		                                    }
 		
 		                                    // The remote arrays may be shorter than the stored
