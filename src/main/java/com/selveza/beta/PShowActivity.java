@@ -135,31 +135,31 @@ public class PShowActivity extends Activity
 	                	// MobileCore as fallbacks.
 	                	tipos_pub = (String[]) AdUtils.jsonToArray(new JSONArray(prefe.getString("tipos_pub", "[\"AdMob\",\"StartApp\",\"MobileCore\",\"Tappx\",\"AirPush\",\"MobeLeader\"]")), String.class);
 	
-		                JSONArray jsonarray = new JSONArray();
+		                JSONArray tiposPubJson = new JSONArray();
 		                for (String type : tipos_pub)
 		                {
-		                    jsonarray.put(type);
+		                    tiposPubJson.put(type);
 		                }
 		
 		                // The arrays are written back so the defaults are stored after the first
 		                // run.
-		                prefe.edit().putString("tipos_pub", jsonarray.toString()).commit();
+		                prefe.edit().putString("tipos_pub", tiposPubJson.toString()).commit();
 		                sponsorsTiempo = (Integer[]) AdUtils.jsonToArray(new JSONArray(prefe.getString("sponsorsTiempo", "[3,4]")), Integer.class);
-		                JSONArray jsonarray1 = new JSONArray();
+		                JSONArray sponsorsTiempoJson = new JSONArray();
 		                for (Integer index : sponsorsTiempo)
 		                {
-		                    jsonarray1.put(index);
+		                    sponsorsTiempoJson.put(index);
 		                }
 
-		                prefe.edit().putString("sponsorsTiempo", jsonarray1.toString()).commit();
+		                prefe.edit().putString("sponsorsTiempo", sponsorsTiempoJson.toString()).commit();
 		                sponsorsTiempoSec = (Integer[]) AdUtils.jsonToArray(new JSONArray(prefe.getString("sponsorsTiempoSec", "[3,4,2]")), Integer.class);
-		                JSONArray jsonarray2 = new JSONArray();
+		                JSONArray sponsorsTiempoSecJson = new JSONArray();
 		                for (Integer index : sponsorsTiempoSec)
 		                {
-		                    jsonarray2.put(index);
+		                    sponsorsTiempoSecJson.put(index);
 		                }
 		
-		                prefe.edit().putString("sponsorsTiempoSec", jsonarray2.toString()).commit();
+		                prefe.edit().putString("sponsorsTiempoSec", sponsorsTiempoSecJson.toString()).commit();
 		                // "entrar" flips on every launch. When it is true, the config is fetched
 		                // remotely; when it is false, the stored arrays are used. So the remote
 		                // fetch happens every other launch.
@@ -184,23 +184,23 @@ public class PShowActivity extends Activity
 		                                    Log.e("parse", "entra en parse");
 		                                    sponsorsTiempo = (Integer[]) AdUtils.jsonToArray(parseobject.getJSONArray("SponsorsTiempo"), Integer.class);
 		                                    sponsorsTiempoSec = (Integer[]) AdUtils.jsonToArray(parseobject.getJSONArray("SponsorsTiempoSec"), Integer.class);
-		                                    JSONArray jsonarray = new JSONArray();
+		                                    JSONArray tiposPubJson = new JSONArray();
 		                                    for (String type : tipos_pub)
 		                                    {
-		                                        jsonarray.put(type);
+		                                        tiposPubJson.put(type);
 		
 		                                    }
 		
-		                                    JSONArray jsonarray1 = new JSONArray();
+		                                    JSONArray sponsorsTiempoJson = new JSONArray();
 		                                    for (Integer index : sponsorsTiempo)
 		                                    {
-		                                        jsonarray1.put(index);
+		                                        sponsorsTiempoJson.put(index);
 		                                    }
 		
-		                                    JSONArray jsonarray2 = new JSONArray();
+		                                    JSONArray sponsorsTiempoSecJson = new JSONArray();
 		                                    for (Integer index : sponsorsTiempoSec)
 		                                    {
-		                                        jsonarray2.put(index);
+		                                        sponsorsTiempoSecJson.put(index);
 		                                    }
 		
 		                                    // The remote arrays may be shorter than the stored
@@ -217,9 +217,9 @@ public class PShowActivity extends Activity
 		                                        ultSponsorTiempoSec = 0;
 		                                        prefe.edit().putInt("ultSponsorTiempoSec", ultSponsorTiempoSec).commit();
 		                                    }
-		                                    prefe.edit().putString("tipos_pub", jsonarray.toString()).commit();
-		                                    prefe.edit().putString("sponsorsTiempo", jsonarray1.toString()).commit();
-		                                    prefe.edit().putString("sponsorsTiempoSec", jsonarray2.toString()).commit();
+		                                    prefe.edit().putString("tipos_pub", tiposPubJson.toString()).commit();
+		                                    prefe.edit().putString("sponsorsTiempo", sponsorsTiempoJson.toString()).commit();
+		                                    prefe.edit().putString("sponsorsTiempoSec", sponsorsTiempoSecJson.toString()).commit();
 		                                    prefe.edit().putBoolean("falloParse", falloParse).commit();
 		                                    // An empty primary list closes the activity without an
 		                                    // ad.
