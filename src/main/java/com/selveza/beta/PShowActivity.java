@@ -74,11 +74,11 @@ public class PShowActivity extends Activity
         String value = null;
         try
         {
-            Class cls = Class.forName(String.valueOf(ctx.getPackageName()) + ".R$string");
+            Class cls = Class.forName(ctx.getPackageName() + ".R$string");
             Field field = cls.getDeclaredField(name);
             Resources resources = ctx.getResources();
             int n = field.getInt(null);
-            value = String.valueOf(resources.getString(n));
+            value = resources.getString(n);
         }
         catch (ClassNotFoundException classNotFoundException)
         {
@@ -409,8 +409,7 @@ public class PShowActivity extends Activity
         {
             // The app id must parse as an int. The empty default fails here and goes straight to
             // the fallback.
-            int i = Integer.parseInt(airpush_appid);
-            AdConfig.setAppId(i);
+            AdConfig.setAppId(Integer.parseInt(airpush_appid));
             flag = true;
         }
         catch (Exception exception)
