@@ -370,7 +370,7 @@ public class PShowActivity extends Activity
         });
     }
 
-    public void Tappx(int value, final String sponsor)
+    public void Tappx(int numero_fallos, final String sponsor)
     {
         Log.e("tappx", "entra en tappx");
         Log.e("tappx", "key set: " + (tappx_key != null && tappx_key.length() != 0));
