@@ -403,20 +403,20 @@ public class PShowActivity extends Activity
 
     public void airPush(int numero_fallos, final String sponsor)
     {
-        boolean flag = false;
+        boolean appIdSet = false;
         mActivity = this;
         try
         {
             // The app id must parse as an int. The empty default fails here and goes straight to
             // the fallback.
             AdConfig.setAppId(Integer.parseInt(airpush_appid));
-            flag = true;
+            appIdSet = true;
         }
         catch (Exception exception)
         {
-            flag = false;
+            appIdSet = false;
         }
-        if (flag)
+        if (appIdSet)
         {
             AdConfig.setApiKey(airpush_apikey);
             final Main mainAd = new Main(mActivity);
